@@ -47,7 +47,7 @@ final class EmvCardListener implements TimeoutListener {
         final InsertCpuCardDriver driver = (InsertCpuCardDriver) InsertCardReader.getInstance().getDriver("CPU");
         // The driver is fetched from the insert reader here because the power-up callback carries
         // only the protocol and ATR.
-        engine.stateMachine.next(driver);
+        engine.process.next(driver);
     }
 
     /**
@@ -62,7 +62,7 @@ final class EmvCardListener implements TimeoutListener {
         engine.eventHandler.onCardChecked(1, null);
         // The cast throws ClassCastException if the activated driver is not an RFCpuCardDriver.
         final RFCpuCardDriver driver = (RFCpuCardDriver)rfDriver;
-        engine.stateMachine.next(driver);
+        engine.process.next(driver);
     }
 
     @Override
@@ -75,7 +75,7 @@ final class EmvCardListener implements TimeoutListener {
     @Override
     public final void onIccFail(int error, String message) {
         engine.log(LogColor.RED, "-------------onICCardFail------------");
-        engine.logMessage("error = " + error + ", message = " + message);
+        engine.log(LogColor.RED, "error = " + error + ", message = " + message);
         // IC卡检测或上电失败
         engine.notifyError(ErrorCodeConverter.toResultCode(error));
     }
@@ -89,7 +89,7 @@ final class EmvCardListener implements TimeoutListener {
     @Override
     public final void onRfFail(int error, String message) {
         engine.log(LogColor.RED, "-------------onRFCardFail------------");
-        engine.logMessage("error = " + error + ", message = " + message);
+        engine.log(LogColor.RED, "error = " + error + ", message = " + message);
         engine.notifyError(ErrorCodeConverter.toResultCode(error));
     }
 

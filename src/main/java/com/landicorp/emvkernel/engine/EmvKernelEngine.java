@@ -68,23 +68,11 @@ public class EmvKernelEngine implements EMVEngine {
                     // The handler hears about the wait before detection starts.
                     eventHandler.onWaitCard(event);
 
-                    // The mask is built from the flags at run time. The same mask is passed to
-                    // notifyCardTap, which picks the reported type by testing its bits.
+                    // The mask is built from the flags at run time; EmvCardListener reports the
+                    // detected card, or the failure, to the handler.
                     final int mask = CardDetector.buildFlags(supportMagCard, supportICCard, supportRFCard);
                     log(LogColor.BLACK, "-------------check card timeout(" + timeout + ")------------");
-                    kernelCore.startDetect(mask, timeout, new CardDetector.CardDetectListener() {
-                        @Override
-                        public final void onCardDetected(int type) {
-                            // A timeout is reported through onCardDetected. Every other outcome
-                            // goes through notifyCardTap and onCardDetected2.
-                            if (type == CardDetector.CARD_TIMEOUT) {
-                                eventHandler.onCardDetected(EMVEventHandler.CARD_TIMEOUT);
-                            } else {
-                                log(LogColor.BLACK, "-------------check card start------------");
-                                notifyCardTap(mask, type);
-                            }
-                        }
-                    });
+                    kernelCore.startDetect(mask, timeout, new EmvCardListener(EmvKernelEngine.this));
                 }
             });
         }
@@ -335,7 +323,7 @@ public class EmvKernelEngine implements EMVEngine {
         @Override
         public void onVerifyOfflinePin(final int cvmResult, final byte[] rid, final CAPKey capKey, final VerifyOfflinePinResult verifyResult) {
             log(LogColor.GREEN, "-----------------onVerifyOfflinePin------------------");
-            log(LogColor.GREEN, "flag: " + cvmResult + ", random: " + ByteUtil.bytes2HexString(rid) + ", capKey: " + ByteUtil.bytes2HexString(capKey.getRid()));
+            log(LogColor.GREEN, "flag: " + cvmResult + ", random: " + ByteUtil.bytes2HexString(rid) + ", capKey: " + (capKey == null ? null : ByteUtil.bytes2HexString(capKey.getRid())));
 
             // With a null capKey, the handler still receives an empty CAPublicKey rather than
             // null.
@@ -624,12 +612,12 @@ public class EmvKernelEngine implements EMVEngine {
 
     @Override
     public int getICCLog(byte[] tag, List<ICCLog> data) {
-        return 0;
+        return process.getICCLog(tag, data);
     }
 
     @Override
     public int getECCLog(byte[] tag, List<ECCLog> data) {
-        return 0;
+        return process.getECCLog(tag, data);
     }
 
     /**
@@ -680,44 +668,11 @@ public class EmvKernelEngine implements EMVEngine {
         return masked.toString();
     }
 
-    private void notifyCardTap(int flag, int type) {
-        switch (type) {
-            case CardDetector.CARD_BREAKOFF:
-                eventHandler.onCardDetected2(EMVEventHandler.CARD_BREAKOFF);
-                break;
-            case CardDetector.CARD_RF:
-                if ((flag & 0x01) == 0) {
-                    eventHandler.onCardDetected2(EMVEventHandler.CARD_NO_MAG_IC);
-                } else {
-                    eventHandler.onCardDetected2(EMVEventHandler.CARD_MAG);
-                }
-                break;
-            case CardDetector.CARD_ICC:
-                if ((flag & 0x01) == 0) {
-                    eventHandler.onCardDetected2(EMVEventHandler.CARD_NO_MAG_RF);
-                } else {
-                    eventHandler.onCardDetected2(EMVEventHandler.CARD_IC);
-                }
-                break;
-            case CardDetector.CARD_CONTACT:
-                if ((flag & 0x05) == 0) {
-                    eventHandler.onCardDetected2(EMVEventHandler.CARD_UNKNOWN);
-                } else {
-                    eventHandler.onCardDetected2(EMVEventHandler.CARD_IC);
-                }
-                break;
-            case CardDetector.EXCEPTION:
-            default:
-                eventHandler.onCardDetected2(EMVEventHandler.CARD_UNKNOWN);
-                break;
-        }
-    }
-
     /**
      * Aborts first, then reports the code to onEndProcess with null transaction data. The handler
      * must accept a null TransData.
      */
-    private void notifyError(int result) {
+    void notifyError(int result) {
         log(LogColor.RED, "notifyError | result = 0x" + Integer.toHexString(result));
         stopProcess();
 
