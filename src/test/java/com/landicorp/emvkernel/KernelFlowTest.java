@@ -22,12 +22,12 @@ import java.util.List;
 public class KernelFlowTest extends EngineTestBase {
     static final String AMOUNT = tlv("9F02", "000000000100");
 
-    /** inserts a card with the given CVM and CA key index, then selects AID2 and reads its records */
+    /** inserts a card with the given CVM and CA key index, then selects AID1 and reads its records */
     void readCard(String cvmMethod, String caKeyIndex) {
         start();
         InsertCardReader.getInstance().insert(ATR, card(cvmMethod, caKeyIndex, AID1, AID2));
         idle();
-        answer(tlv("9F06", AID2));
+        answer(tlv("9F06", AID1));
         answer("");
     }
 
@@ -39,6 +39,8 @@ public class KernelFlowTest extends EngineTestBase {
         answer(AMOUNT);
         answer("");
         assertTrue(ByteUtil.bytes2HexString(rec.onlineData.getTLVData()).contains(AMOUNT));
+        // the selected application's own tags, not the card's last application's
+        assertTrue(ByteUtil.bytes2HexString(rec.onlineData.getTLVData()).contains(tlv("4F", AID1)));
         answer(tlv("8A", "3030"));
         assertEquals(Arrays.asList("onInitEMV", "onWaitCard", "onCardChecked:0", "onAppSelect:2", "onFinalSelect",
                 "onReadRecord", "onCardHolderVerify:0", "onOnlineProcess", "onSendOut:a2:0B", "onEndProcess:0"),

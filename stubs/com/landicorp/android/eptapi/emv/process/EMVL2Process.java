@@ -195,12 +195,19 @@ public class EMVL2Process {
         return 0;
     }
 
-    /** what the transaction holds: the card's data, then terminal data, then the app's answers */
+    /** what the transaction holds: the card's data, the selected application's, terminal data, the app's answers */
     private static Map<String, byte[]> held() {
         Map<String, byte[]> all = new LinkedHashMap<String, byte[]>();
         if (card != null) {
             for (TLV tlv : card.getTLVs()) {
                 all.put(tlv.getTag(), tlv.getValue());
+            }
+            for (TLVList app : candidates) {
+                if (Arrays.equals(app.getTLV("4F").getValue(), aid)) {
+                    for (TLV tlv : app.getTLVs()) {
+                        all.put(tlv.getTag(), tlv.getValue());
+                    }
+                }
             }
         }
         all.putAll(terminalData);
@@ -410,5 +417,6 @@ public class EMVL2Process {
         for (byte[] record : logRecords("DF4D")) {
             entries.add(new ECCLog(record));
         }
-        return 0;    }
+        return 0;
+    }
 }
