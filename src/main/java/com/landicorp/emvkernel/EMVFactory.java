@@ -5,7 +5,7 @@ import android.content.Context;
 import com.landicorp.emvkernel.engine.EmvKernelEngine;
 
 public class EMVFactory {
-    private static EMVEngine sEngine=null;
+    private static volatile EMVEngine sEngine=null;
 
     public static void init(Context context) {
 

@@ -72,6 +72,15 @@ public class CardDetectionTest extends EngineTestBase {
     }
 
     @Test
+    public void oneApplicationTheKernelRefusesEndsTheProcess() {
+        start();
+        RFCardReader.getInstance().tap(2, card("1F", "03", AID1));
+        engine.stopProcess();
+        idle();
+        assertEquals(Arrays.asList("onInitEMV", "onWaitCard", "onCardChecked:1", "onEndProcess:1"), rec.events);
+    }
+
+    @Test
     public void tappedCardThatFailsActivation() {
         start();
         RFCardReader.getInstance().tap(2, new byte[0]);

@@ -96,11 +96,15 @@ public class EmvKernelEngine implements EMVEngine {
                         log(LogColor.BLACK, "vAppSelection | APN = " + new String(app.getAPN()));
                     }
                     // With exactly one candidate, no app-selection callback is raised. Its AID is
-                    // answered at once as a 9F06 TLV.
+                    // answered at once as a 9F06 TLV; a code the kernel refuses it with ends the
+                    // transaction through notifyError.
                     if (aidList.size() == 1) {
                         byte[] targetAID = TLV.fromData("9F06", aidList.get(0).getAID()).getRawData();
                         byte[] cloneAID = targetAID;
-                        nextWithTLVRetry(cloneAID);
+                        int result = nextWithTLVRetry(cloneAID);
+                        if (result != 0) {
+                            notifyError(result);
+                        }
                     } else {
                         List<CandidateAID> newAIDLst = new ArrayList<CandidateAID>();
                         for (CandidateAIDInfo cand : aidList) {
@@ -392,8 +396,8 @@ public class EmvKernelEngine implements EMVEngine {
     /**
      * The start is retried only when the result is 60929. In that case the process is aborted and
      * the code waits 50 ms before starting again. The loop condition allows up to four start
-     * attempts. Any other nonzero result goes straight to onEndProcess with null data, on the
-     * calling thread.
+     * attempts; when the last one is still 60929, that code goes to onEndProcess with null data.
+     * Any other nonzero result goes straight to onEndProcess with null data, on the calling thread.
      */
     private void startWithRetry() {
         int startResult;
@@ -427,6 +431,7 @@ public class EmvKernelEngine implements EMVEngine {
                 e.printStackTrace();
             }
         } while (retries++ < 3);
+        eventHandler.onEndProcess(startResult, null);
     }
 
     /**
