@@ -44,26 +44,26 @@ public final class ICCardReader {
             reader.searchCard(new InsertCardReader.OnSearchListener() {
                 @Override
                 public void onCardInsert() {
-                    listener.onCardInsert2();
+                    listener.onCardInsert();
                 }
 
                 @Override
                 public void onFail(int reason) {
                     // Search failures use error 2, power-up failures 3, a device crash 99 and a
                     // rejected request 100; the device reason only picks the message.
-                    listener.onFail3(2, searchErrorMessage(reason));
+                    listener.onFail(2, searchErrorMessage(reason));
                 }
 
                 @Override
                 public void onCrash() {
-                    listener.onFail3(99, "设备服务异常");
+                    listener.onFail(99, "设备服务异常");
                 }
             });
         } catch (RequestException e) {
             e.printStackTrace();
             // A rejected request is reported through the listener, so callers never see the
             // exception.
-            listener.onFail3(100, "设备服务出错");
+            listener.onFail(100, "设备服务出错");
         }
     }
 
@@ -89,7 +89,7 @@ public final class ICCardReader {
             cpuDriver.powerup(new InsertCpuCardDriver.OnPowerupListener() {
                 @Override
                 public void onPowerup(int protocol, byte[] atr) {
-                    listener.onPowerup2(protocol, atr);
+                    listener.onPowerup(protocol, atr);
                 }
 
                 @Override
@@ -130,16 +130,16 @@ public final class ICCardReader {
      * 搜卡回调
      */
     public interface SearchListener {
-        void onCardInsert2();
+        void onCardInsert();
 
-        void onFail3(int error, String message);
+        void onFail(int error, String message);
     }
 
     /**
      * 上电回调
      */
     public interface PowerupListener {
-        void onPowerup2(int protocol, byte[] atr);
+        void onPowerup(int protocol, byte[] atr);
 
         void onPowerupFail(int error, String message);
     }

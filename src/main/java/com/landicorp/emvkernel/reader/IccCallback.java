@@ -12,7 +12,7 @@ final class IccCallback implements ICCardReader.SearchListener {
     }
 
     @Override
-    public final void onCardInsert2() {
+    public final void onCardInsert() {
         // Insertion stops the other searches, then powers the card; the listener hears nothing
         // until power-up succeeds or fails.
         detector.stopDetect(CardDetector.MAG_ENABLE | CardDetector.RF_ENABLE);
@@ -20,7 +20,7 @@ final class IccCallback implements ICCardReader.SearchListener {
     }
 
     @Override
-    public final void onFail3(int error, String message) {
+    public final void onFail(int error, String message) {
         detector.stopDetect(CardDetector.MAG_ENABLE | CardDetector.RF_ENABLE);
         listener.onIccFail(error, message);
     }

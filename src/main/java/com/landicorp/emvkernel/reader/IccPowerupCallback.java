@@ -15,7 +15,7 @@ final class IccPowerupCallback implements PowerupListener {
     }
 
     @Override
-    public final void onPowerup2(int protocol, byte[] atr) {
+    public final void onPowerup(int protocol, byte[] atr) {
         listener.onIccPowerUp(protocol, atr);
     }
 

@@ -22,7 +22,7 @@ final class MagCardCallback implements MagListener {
     }
 
     @Override
-    public final void onFail2(int error, String message) {
+    public final void onFail(int error, String message) {
         detector.stopDetect(CardDetector.ICC_ENABLE | CardDetector.RF_ENABLE);
         listener.onError(error, message);
     }

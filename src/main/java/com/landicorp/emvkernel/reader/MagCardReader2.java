@@ -58,7 +58,7 @@ public final class MagCardReader2 {
                     if (!TrackDataUtil.hasTrackData(track2)) {
                         // Track 2 must hold a separator, '=' or 'D', or the swipe fails even when
                         // tracks 1 and 3 read fine.
-                        listener.onFail2(1, "磁道数据非法");
+                        listener.onFail(1, "磁道数据非法");
                         return;
                     }
 
@@ -85,17 +85,17 @@ public final class MagCardReader2 {
                 public void onFail(int reason) {
                     // Device failures and an invalid track 2 both use error 1; a crash uses 99 and
                     // a rejected request 100.
-                    listener.onFail2(1, magErrorMessage(reason));
+                    listener.onFail(1, magErrorMessage(reason));
                 }
 
                 @Override
                 public void onCrash() {
-                    listener.onFail2(99, "设备服务异常");
+                    listener.onFail(99, "设备服务异常");
                 }
             });
         } catch (RequestException e) {
             e.printStackTrace();
-            listener.onFail2(100, "设备服务出错");
+            listener.onFail(100, "设备服务出错");
         }
     }
 
@@ -137,6 +137,6 @@ public final class MagCardReader2 {
     public interface MagListener {
         void onCardData(MagCardData magCardData);
 
-        void onFail2(int error, String message);
+        void onFail(int error, String message);
     }
 }

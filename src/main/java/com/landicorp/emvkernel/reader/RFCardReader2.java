@@ -54,24 +54,24 @@ public class RFCardReader2 {
                             type = "TYPEB";
                             break;
                     }
-                    listener.onCardPass2(type);
+                    listener.onCardPass(type);
                 }
 
                 @Override
                 public void onFail(int reason) {
                     // Search failures use error 4, activation failures 5, a crash 99 and a
                     // rejected request 100.
-                    listener.onFail4(4, rfErrorMessage(reason));
+                    listener.onFail(4, rfErrorMessage(reason));
                 }
 
                 @Override
                 public void onCrash() {
-                    listener.onFail4(99, "设备服务异常");
+                    listener.onFail(99, "设备服务异常");
                 }
             });
         } catch (RequestException e) {
             e.printStackTrace();
-            listener.onFail4(100, "设备服务出错");
+            listener.onFail(100, "设备服务出错");
         }
     }
 
@@ -102,7 +102,7 @@ public class RFCardReader2 {
             reader.activate(cardType, new RFCardReader.OnActiveListener() {
                 @Override
                 public void onCardActivate(RFDriver driver) {
-                    listener.onCardActivate2(driver);
+                    listener.onCardActivate(driver);
                 }
 
                 @Override
@@ -159,16 +159,16 @@ public class RFCardReader2 {
      * 搜卡回调
      */
     public interface RFSearchListener {
-        void onCardPass2(String type);
+        void onCardPass(String type);
 
-        void onFail4(int error, String message);
+        void onFail(int error, String message);
     }
 
     /**
      * 激活卡回调
      */
     public interface ActivateListener {
-        void onCardActivate2(RFDriver driver);
+        void onCardActivate(RFDriver driver);
 
         void onActivateFail(int error, String message);
     }

@@ -16,7 +16,7 @@ final class RfActivateCallback implements ActivateListener {
     }
 
     @Override
-    public final void onCardActivate2(RFDriver rfDriver) {
+    public final void onCardActivate(RFDriver rfDriver) {
         listener.onRfActivate(rfDriver);
     }
 

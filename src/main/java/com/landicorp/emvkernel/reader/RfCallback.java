@@ -12,7 +12,7 @@ final class RfCallback implements RFCardReader2.RFSearchListener {
     }
 
     @Override
-    public final void onCardPass2(String type) {
+    public final void onCardPass(String type) {
         // A card in the field stops the mag and IC searches before activation, so later activation
         // failures arrive as RF failures only.
         detector.stopDetect(CardDetector.MAG_ENABLE | CardDetector.ICC_ENABLE);
@@ -20,7 +20,7 @@ final class RfCallback implements RFCardReader2.RFSearchListener {
     }
 
     @Override
-    public final void onFail4(int error, String message) {
+    public final void onFail(int error, String message) {
         detector.stopDetect(CardDetector.MAG_ENABLE | CardDetector.ICC_ENABLE);
         listener.onRfFail(error, message);
     }
