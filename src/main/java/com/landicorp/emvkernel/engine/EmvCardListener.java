@@ -5,6 +5,7 @@ import com.landicorp.android.eptapi.card.RFCpuCardDriver;
 import com.landicorp.android.eptapi.card.RFDriver;
 import com.landicorp.android.eptapi.device.InsertCardReader;
 import com.landicorp.emvkernel.ResultCode;
+import com.landicorp.emvkernel.data.CardType;
 import com.landicorp.emvkernel.data.MagCardData;
 import com.landicorp.emvkernel.reader.CardDetector.TimeoutListener;
 import com.landicorp.emvkernel.util.ByteUtil;
@@ -26,7 +27,7 @@ final class EmvCardListener implements TimeoutListener {
     @Override
     public final void onMagCard(MagCardData magCardData) {
         // 3: 磁条卡
-        engine.eventHandler.onCardChecked(3, magCardData);
+        engine.eventHandler.onCardChecked(CardType.CARD_SWIPE, magCardData);
         // A magnetic stripe card ends the process right after the handler gets the track data;
         // chip cards go on to the state machine instead.
         engine.stopProcess();
@@ -42,7 +43,7 @@ final class EmvCardListener implements TimeoutListener {
         engine.log(LogColor.GREEN, "-------------onCardPowerUp------------");
         engine.log(LogColor.GREEN, "protocol = " + protocol + ", atr = " + ByteUtil.bytes2HexString(atr));
         // 0: IC卡
-        engine.eventHandler.onCardChecked(0, null);
+        engine.eventHandler.onCardChecked(CardType.CARD_INSERT, null);
         // 下一步操作
         final InsertCpuCardDriver driver = (InsertCpuCardDriver) InsertCardReader.getInstance().getDriver("CPU");
         // The driver is fetched from the insert reader here because the power-up callback carries
@@ -59,7 +60,7 @@ final class EmvCardListener implements TimeoutListener {
     public final void onRfActivate(RFDriver rfDriver) {
         engine.log(LogColor.GREEN, "-------------onCardActivate------------");
         // 1: 非接卡
-        engine.eventHandler.onCardChecked(1, null);
+        engine.eventHandler.onCardChecked(CardType.CARD_RF, null);
         // The cast throws ClassCastException if the activated driver is not an RFCpuCardDriver.
         final RFCpuCardDriver driver = (RFCpuCardDriver)rfDriver;
         engine.process.next(driver);

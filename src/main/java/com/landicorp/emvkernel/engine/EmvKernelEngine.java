@@ -22,11 +22,14 @@ import com.landicorp.android.eptapi.utils.TLV;
 import com.landicorp.android.eptapi.utils.TLVList;
 import com.landicorp.emvkernel.EMVEngine;
 import com.landicorp.emvkernel.ResultCode;
+import com.landicorp.emvkernel.data.ActionFlag;
 import com.landicorp.emvkernel.data.CAPublicKey;
 import com.landicorp.emvkernel.data.CVMMethod;
 import com.landicorp.emvkernel.data.CandidateAID;
 import com.landicorp.emvkernel.data.CardRecord;
+import com.landicorp.emvkernel.data.DOLType;
 import com.landicorp.emvkernel.data.FinalData;
+import com.landicorp.emvkernel.data.KernelINS;
 import com.landicorp.emvkernel.data.OfflinePinVerifyResult;
 import com.landicorp.emvkernel.data.RecoverCert;
 import com.landicorp.emvkernel.data.TransData;
@@ -85,9 +88,9 @@ public class EmvKernelEngine implements EMVEngine {
                 @Override
                 public final void run() {
                     // An empty candidate list ends the transaction: notifyError aborts the process
-                    // and reports 8193 with null data.
+                    // and reports EMV_CAND_APPLIST_EMPTY with null data.
                     if (aidList.isEmpty()) {
-                        notifyError(8193);
+                        notifyError(ResultCode.EMV_CAND_APPLIST_EMPTY);
                         return;
                     }
                     for (CandidateAIDInfo app : aidList) {
@@ -285,28 +288,28 @@ public class EmvKernelEngine implements EMVEngine {
                     // onSendOut. DISPLAY and CLOSERF are logged as hex, DBLOG as text in the
                     // platform default charset, and the rest by length only.
                     switch (key) {
-                        case 161:
+                        case KernelINS.SET_TORN:
                             log(LogColor.BLACK, "vSendOut | EMV_INS_SET_TORN >> length " + lengthOf(data));
                             break;
-                        case 177:
+                        case KernelINS.GET_TORN:
                             log(LogColor.BLACK, "vSendOut | EMV_INS_GET_TORN >> length " + lengthOf(data));
                             break;
-                        case 225:
+                        case KernelINS.SEND_DISC:
                             log(LogColor.BLACK, "vSendOut | EMV_INS_SEND_DISC >> length " + lengthOf(data));
                             break;
-                        case 209:
+                        case KernelINS.DEL_TORN:
                             log(LogColor.BLACK, "vSendOut | EMV_INS_DEL_TORN >> length " + lengthOf(data));
                             break;
-                        case 163:
+                        case KernelINS.TLVDATA:
                             log(LogColor.BLACK, "vSendOut | EMV_INS_TLVDATA >> length " + lengthOf(data));
                             break;
-                        case 164:
+                        case KernelINS.CLOSE_RF:
                             log(LogColor.BLACK, "vSendOut | EMV_INS_CLOSERF >> " + ByteUtil.bytes2HexString(data));
                             break;
-                        case 162:
+                        case KernelINS.DISPLAY:
                             log(LogColor.BLACK, "vSendOut | EMV_INS_DISPLAY >> " + ByteUtil.bytes2HexString(data));
                             break;
-                        case 219:
+                        case KernelINS.DBLOG:
                             log(LogColor.BLACK, "vSendOut | EMV_INS_DBLOG >> " + new String(data));
                             break;
                         default:
@@ -409,7 +412,7 @@ public class EmvKernelEngine implements EMVEngine {
             tags.addTLV(TLV.fromData("DF918101", new byte[1]));
             tags.addTLV(TLV.fromData("DF918105", new byte[1]));
             if (iccLogQuery) {
-                tags.addTLV(TLV.fromData("DF918103", new byte[]{(byte) 0x1}));
+                tags.addTLV(TLV.fromData("DF918103", new byte[]{0x01}));
             } else {
                 tags.addTLV(TLV.fromData("DF918103", new byte[1]));
             }
@@ -418,7 +421,7 @@ public class EmvKernelEngine implements EMVEngine {
                 log(LogColor.BLUE, "startProcess success!");
                 return;
             }
-            if (startResult != 60929) {
+            if (startResult != ResultCode.EMV_RESULT_BUSY) {
                 eventHandler.onEndProcess(startResult, null);
                 return;
             }
@@ -460,14 +463,14 @@ public class EmvKernelEngine implements EMVEngine {
     @Override
     public int manageAID(int optType, String data, boolean forceTrust) {
         switch (optType) {
-            case 1:
+            case ActionFlag.ADD:
                 return process.addAID(ByteUtil.hexString2Bytes(data), forceTrust);
-            case 2:
+            case ActionFlag.DELETE:
                 return process.removeAID(ByteUtil.hexString2Bytes(data));
-            case 3:
+            case ActionFlag.CLEAR:
                 return process.clearAID();
             default:
-                return 8195;
+                return ResultCode.EMV_INVALID_OPERATION;
         }
     }
 
@@ -484,14 +487,14 @@ public class EmvKernelEngine implements EMVEngine {
             recCert.setSN(cert.getSN());
         }
         switch (optType) {
-            case 1:
+            case ActionFlag.ADD:
                 return process.addRecCert(recCert);
-            case 2:
+            case ActionFlag.DELETE:
                 return process.removeRecCert(recCert);
-            case 3:
+            case ActionFlag.CLEAR:
                 return process.clearRecCert();
             default:
-                return 8195;
+                return ResultCode.EMV_INVALID_OPERATION;
         }
     }
 
@@ -502,14 +505,14 @@ public class EmvKernelEngine implements EMVEngine {
     @Override
     public int setDOL(int dolType, String tag) {
         switch (dolType) {
-            case 1:
+            case DOLType.DDOL:
                 return process.setDDOL(ByteUtil.hexString2Bytes(tag));
-            case 2:
+            case DOLType.TDOL:
                 return process.setTDOL(ByteUtil.hexString2Bytes(tag));
-            case 3:
+            case DOLType.UDOL:
                 return process.setUDOL(ByteUtil.hexString2Bytes(tag));
             default:
-                return 8196;
+                return ResultCode.EMV_DOL_TYPE_ERR;
         }
     }
 
@@ -521,13 +524,13 @@ public class EmvKernelEngine implements EMVEngine {
         BytesBuffer buffer = new BytesBuffer();
         int validResult = 0;
         switch (dolType) {
-            case 1:
+            case DOLType.DDOL:
                 validResult = process.getDDOL(buffer);
                 break;
-            case 2:
+            case DOLType.TDOL:
                 validResult = process.getTDOL(buffer);
                 break;
-            case 3:
+            case DOLType.UDOL:
                 validResult = process.getUDOL(buffer);
                 break;
             default:
