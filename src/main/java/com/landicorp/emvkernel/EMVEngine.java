@@ -60,23 +60,23 @@ public interface EMVEngine {
 
     void stopProcess();
 
-    int responseEvent(String jsonData);
+    int responseEvent(String tlvData);
 
-    int manageAID(int operType, String filterJson, boolean withFilter);
+    int manageAID(int operType, String aidParams, boolean forceTrust);
 
     int manageRecCert(int operType, RecoverCert recoverCert);
 
-    int setCAPubKey(CAPublicKey CAPuKey);
+    int setCAPubKey(CAPublicKey caPublicKey);
 
-    int setDOL(int tlvDOL, String DOL);
+    int setDOL(int dolType, String dol);
 
-    String getDOL(int tlvDOL);
+    String getDOL(int dolType);
 
-    String getTLV(String tags);
+    String getTLV(String tag);
 
     int setTLV(int tlvDomain, String tag, String value);
 
-    int setTLVList(int tlvDomain, String jsonTLVList);
+    int setTLVList(int tlvDomain, String tlvList);
 
     String getDataAPDU(String tag);
 
@@ -94,11 +94,11 @@ public interface EMVEngine {
      * 获取IC交易日志
      *
      * @param sn          App Serial Number
-     * @param iccLogEntry IC交易日志
+     * @param iccLogEntries IC交易日志
      * @return 应答码
      */
 
-    int getICCLog(byte[] sn, List<ICCLog> iccLogEntry);
+    int getICCLog(byte[] sn, List<ICCLog> iccLogEntries);
 
     void setLogLevel(int logLevel);
 }

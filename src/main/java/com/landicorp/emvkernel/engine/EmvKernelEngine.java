@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class EmvKernelEngine implements EMVEngine {
     private static final String LOG_TAG = EmvKernelEngine.class.getSimpleName();
-    private CardDetector kernelCore;
+    private CardDetector cardDetector;
     private Handler handler;
     private int timeout;
     private int logLevel;
@@ -75,7 +75,7 @@ public class EmvKernelEngine implements EMVEngine {
                     // detected card, or the failure, to the handler.
                     final int mask = CardDetector.buildFlags(supportMagCard, supportICCard, supportRFCard);
                     log(LogColor.BLACK, "-------------check card timeout(" + timeout + ")------------");
-                    kernelCore.startDetect(mask, timeout, new EmvCardListener(EmvKernelEngine.this));
+                    cardDetector.startDetect(mask, timeout, new EmvCardListener(EmvKernelEngine.this));
                 }
             });
         }
@@ -103,8 +103,7 @@ public class EmvKernelEngine implements EMVEngine {
                     // transaction through notifyError.
                     if (aidList.size() == 1) {
                         byte[] targetAID = TLV.fromData("9F06", aidList.get(0).getAID()).getRawData();
-                        byte[] cloneAID = targetAID;
-                        int result = nextWithTLVRetry(cloneAID);
+                        int result = nextWithTLVRetry(targetAID);
                         if (result != 0) {
                             notifyError(result);
                         }
@@ -267,27 +266,27 @@ public class EmvKernelEngine implements EMVEngine {
         }
 
         @Override
-        public final void onObtain(final int tag, final byte[] value) {
+        public final void onObtain(final int type, final byte[] tag) {
             log(LogColor.GREEN, "-----------------onObtain------------------");
             signalEvent(new Runnable() {
                 @Override
                 public void run() {
-                    eventHandler.onObtainData(tag, value);
+                    eventHandler.onObtainData(type, tag);
                 }
             });
         }
 
         @Override
-        public final void onSendOut(final int key, final byte[] data) {
+        public final void onSendOut(final int ins, final byte[] data) {
             log(LogColor.GREEN, "-----------------onSendOut------------------");
-            log(LogColor.GREEN, "ins: " + key + ", data length: " + lengthOf(data));
+            log(LogColor.GREEN, "ins: " + ins + ", data length: " + lengthOf(data));
             signalEvent(new Runnable() {
                 @Override
                 public final void run() {
-                    // This switch only logs. Every key, listed or not, is still forwarded to
+                    // This switch only logs. Every ins, listed or not, is still forwarded to
                     // onSendOut. DISPLAY and CLOSERF are logged as hex, DBLOG as text in the
                     // platform default charset, and the rest by length only.
-                    switch (key) {
+                    switch (ins) {
                         case KernelINS.SET_TORN:
                             log(LogColor.BLACK, "vSendOut | EMV_INS_SET_TORN >> length " + lengthOf(data));
                             break;
@@ -315,7 +314,7 @@ public class EmvKernelEngine implements EMVEngine {
                         default:
                             break;
                     }
-                    eventHandler.onSendOut(key, data);
+                    eventHandler.onSendOut(ins, data);
                 }
             });
         }
@@ -328,9 +327,9 @@ public class EmvKernelEngine implements EMVEngine {
         // handler on the kernel's own thread, because the verify result has to be written into
         // verifyResult before this method returns.
         @Override
-        public void onVerifyOfflinePin(final int cvmResult, final byte[] rid, final CAPKey capKey, final VerifyOfflinePinResult verifyResult) {
+        public void onVerifyOfflinePin(final int cvm, final byte[] random, final CAPKey capKey, final VerifyOfflinePinResult verifyResult) {
             log(LogColor.GREEN, "-----------------onVerifyOfflinePin------------------");
-            log(LogColor.GREEN, "flag: " + cvmResult + ", random: " + ByteUtil.bytes2HexString(rid) + ", capKey: " + (capKey == null ? null : ByteUtil.bytes2HexString(capKey.getRid())));
+            log(LogColor.GREEN, "flag: " + cvm + ", random: " + ByteUtil.bytes2HexString(random) + ", capKey: " + (capKey == null ? null : ByteUtil.bytes2HexString(capKey.getRid())));
 
             // With a null capKey, the handler still receives an empty CAPublicKey rather than
             // null.
@@ -346,7 +345,7 @@ public class EmvKernelEngine implements EMVEngine {
             }
             OfflinePinVerifyResult retVerifyRet = new OfflinePinVerifyResult();
             //需要等待方法返回
-            eventHandler.onVerifyOfflinePin(cvmResult, rid, cloneKey, retVerifyRet);
+            eventHandler.onVerifyOfflinePin(cvm, random, cloneKey, retVerifyRet);
 
             // Copying back only after the handler returns means the handler must fill retVerifyRet
             // before it returns. A result set later from another thread never reaches the kernel.
@@ -363,7 +362,7 @@ public class EmvKernelEngine implements EMVEngine {
      * posted events run on that thread.
      */
     public EmvKernelEngine() {
-        kernelCore = CardDetector.getInstance();
+        cardDetector = CardDetector.getInstance();
         handler = new Handler(Looper.getMainLooper());
     }
     @Override
@@ -451,22 +450,22 @@ public class EmvKernelEngine implements EMVEngine {
      * selection.
      */
     @Override
-    public int responseEvent(String data) {
-        byte[] tlv = ByteUtil.hexString2Bytes(data);
+    public int responseEvent(String tlvData) {
+        byte[] tlv = ByteUtil.hexString2Bytes(tlvData);
         return nextWithTLVRetry(tlv);
     }
 
     /**
-     * optType 1 adds, 2 removes and 3 clears while ignoring data. Any other value returns 8195
-     * without touching the kernel.
+     * optType 1 adds, 2 removes and 3 clears while ignoring aidParams. Any other value returns
+     * 8195 without touching the kernel.
      */
     @Override
-    public int manageAID(int optType, String data, boolean forceTrust) {
+    public int manageAID(int optType, String aidParams, boolean forceTrust) {
         switch (optType) {
             case ActionFlag.ADD:
-                return process.addAID(ByteUtil.hexString2Bytes(data), forceTrust);
+                return process.addAID(ByteUtil.hexString2Bytes(aidParams), forceTrust);
             case ActionFlag.DELETE:
-                return process.removeAID(ByteUtil.hexString2Bytes(data));
+                return process.removeAID(ByteUtil.hexString2Bytes(aidParams));
             case ActionFlag.CLEAR:
                 return process.clearAID();
             default:
@@ -503,14 +502,14 @@ public class EmvKernelEngine implements EMVEngine {
      * one manageAID and manageRecCert use.
      */
     @Override
-    public int setDOL(int dolType, String tag) {
+    public int setDOL(int dolType, String dol) {
         switch (dolType) {
             case DOLType.DDOL:
-                return process.setDDOL(ByteUtil.hexString2Bytes(tag));
+                return process.setDDOL(ByteUtil.hexString2Bytes(dol));
             case DOLType.TDOL:
-                return process.setTDOL(ByteUtil.hexString2Bytes(tag));
+                return process.setTDOL(ByteUtil.hexString2Bytes(dol));
             case DOLType.UDOL:
-                return process.setUDOL(ByteUtil.hexString2Bytes(tag));
+                return process.setUDOL(ByteUtil.hexString2Bytes(dol));
             default:
                 return ResultCode.EMV_DOL_TYPE_ERR;
         }
@@ -574,13 +573,13 @@ public class EmvKernelEngine implements EMVEngine {
     }
 
     @Override
-    public int setTLV(int valueType, String tag, String data) {
-        return process.setTLV(valueType, tag, data);
+    public int setTLV(int tlvDomain, String tag, String value) {
+        return process.setTLV(tlvDomain, tag, value);
     }
 
     @Override
-    public int setTLVList(int valueType, String tag) {
-        return process.setTLVList(valueType, TLVList.fromBinary(tag));//需要提供List格式
+    public int setTLVList(int tlvDomain, String tlvList) {
+        return process.setTLVList(tlvDomain, TLVList.fromBinary(tlvList));//需要提供List格式
     }
 
     /**
@@ -589,9 +588,9 @@ public class EmvKernelEngine implements EMVEngine {
      * non-hex text throws NumberFormatException.
      */
     @Override
-    public String getDataAPDU(String data) {
-        int cla = Integer.parseInt(data.substring(0, 2), 16);
-        int p1 = Integer.parseInt(data.substring(2, 4), 16);
+    public String getDataAPDU(String tag) {
+        int cla = Integer.parseInt(tag.substring(0, 2), 16);
+        int p1 = Integer.parseInt(tag.substring(2, 4), 16);
         BytesBuffer bytesBuffer = new BytesBuffer();
         int result = process.getDataAPDU(cla, p1, bytesBuffer);
         if (result == 0) {
@@ -619,13 +618,13 @@ public class EmvKernelEngine implements EMVEngine {
     }
 
     @Override
-    public int getICCLog(byte[] tag, List<ICCLog> data) {
-        return process.getICCLog(tag, data);
+    public int getICCLog(byte[] sn, List<ICCLog> iccLogEntries) {
+        return process.getICCLog(sn, iccLogEntries);
     }
 
     @Override
-    public int getECCLog(byte[] tag, List<ECCLog> data) {
-        return process.getECCLog(tag, data);
+    public int getECCLog(byte[] sn, List<ECCLog> eccLogEntries) {
+        return process.getECCLog(sn, eccLogEntries);
     }
 
     /**
