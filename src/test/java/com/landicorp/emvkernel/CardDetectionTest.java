@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Jobs 1, 2, 3, 5 and 9: card detection through the stand-in readers.
+ * Card detection through the stand-in readers.
  */
 public class CardDetectionTest extends EngineTestBase {
 

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 4, 6, 7, 8, 15, 16 and 17: the kernel flow after a chip card is read, and card reads.
+ * The kernel flow after a chip card is read, and card reads.
  */
 public class KernelFlowTest extends EngineTestBase {
     static final String AMOUNT = tlv("9F02", "000000000100");

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * Jobs 10 to 14 and 18: parameters the app loads during a process.
+ * Parameters the app loads during a process.
  */
 public class ParametersTest extends EngineTestBase {
 

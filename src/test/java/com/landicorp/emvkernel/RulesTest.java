@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules the jobs rest on.
+ * The rules that card detection and the engine rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
