@@ -343,15 +343,15 @@ public class EmvKernelEngine implements EMVEngine {
                 cloneKey.setHashFlag(capKey.getHashFlg());
                 cloneKey.setHash(capKey.getHash());
             }
-            OfflinePinVerifyResult retVerifyRet = new OfflinePinVerifyResult();
+            OfflinePinVerifyResult handlerResult = new OfflinePinVerifyResult();
             //需要等待方法返回
-            eventHandler.onVerifyOfflinePin(cvm, random, cloneKey, retVerifyRet);
+            eventHandler.onVerifyOfflinePin(cvm, random, cloneKey, handlerResult);
 
-            // Copying back only after the handler returns means the handler must fill retVerifyRet
+            // Copying back only after the handler returns means the handler must fill handlerResult
             // before it returns. A result set later from another thread never reaches the kernel.
             if (verifyResult != null) {
-                verifyResult.setResult(retVerifyRet.getResult());
-                verifyResult.setSW(retVerifyRet.getSW());
+                verifyResult.setResult(handlerResult.getResult());
+                verifyResult.setSW(handlerResult.getSW());
             }
         }
     };
